@@ -120,12 +120,12 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         adHelper = new AdManager(MasterActivity.this);
         adView = (AdView) this.findViewById(R.id.adView);
         AdRequest ad_request = new AdRequest.Builder()
-                .a();
+                .build();
         adView.loadAd(ad_request);
         galleryView = (RecyclerView) findViewById(R.id.commonGallery);
         galleryView.setAdapter(new ThumbAdapter(this));
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this);
-        horizontalLayoutManagaer.b(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
         galleryView.setLayoutManager(horizontalLayoutManagaer);
         findViewById(R.id.frameBtn).setOnClickListener(this);
         findViewById(R.id.filterBtn).setOnClickListener(this);
@@ -178,16 +178,16 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         // imagePath must be set before ImageLoadTask runs. Every caller runs that task only after
         // setupViews returns.
         imagePath = getIntent().getStringExtra("single_path");
-        galleryView.a(new RecyclerTouchListener(MasterActivity.this, new ClickListener() {
+        galleryView.addOnItemTouchListener(new RecyclerTouchListener(MasterActivity.this, new ClickListener() {
             @Override
-            public void onClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // In filter mode, position indexes filterCatalog.filters, so the filter adapter
                 // must list the same entries in the same order.
                 if (filterMode) {
                     gpuImage.setFilter(filterCatalog.createFilter(filterCatalog.filters.get(position)));
                     // The filter always runs on the unfiltered sourceBitmap. Picking a second
                     // filter replaces the first instead of stacking on it.
-                    Bitmap inImage = gpuImage.a(sourceBitmap);
+                    Bitmap inImage = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
                     previewImage1.setImageBitmap(inImage);
                     if (previewImage2 != null)
                         previewImage2.setImageBitmap(inImage);
@@ -199,7 +199,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                         previewImage5.setImageBitmap(inImage);
                     if (previewImage6 != null)
                         previewImage6.setImageBitmap(inImage);
-                    gpuImage.a();
+                    gpuImage.deleteImage();
                 } else {
                     // In frame mode, position n switches to grid_(n+1). Positions above 12 change
                     // layoutIndex but not the layout. Reloading the photo from disk drops any
@@ -276,7 +276,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
             }
         }));
     }
@@ -544,7 +544,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         // The ad view is forwarded each lifecycle event before the superclass runs. The null check
         // covers a view that was never bound.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -552,7 +552,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -564,7 +564,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         if (adHelper != null)
             adHelper.loadAd();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
 
     }

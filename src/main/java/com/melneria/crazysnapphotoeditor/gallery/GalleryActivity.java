@@ -108,6 +108,9 @@ private void setupViews() {
 
         if (allPath.length == 0) {
             Toast.makeText(GalleryActivity.this, "Select at least one image!", Toast.LENGTH_SHORT).show();
+        } else {
+            setResult(RESULT_OK, new Intent().putExtra("all_path", allPath));
+            finish();
         }
     };
 

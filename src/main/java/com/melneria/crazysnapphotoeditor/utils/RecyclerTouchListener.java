@@ -26,7 +26,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         // The child and its position are stored here because the gesture callbacks read them
         // later, for example when a long press fires after this call has returned.
         childView = rv.findChildViewUnder(e.getX(), e.getY());
-        childPosition = rv.f(childView);
+        childPosition = rv.getChildAdapterPosition(childView);
         return(childView != null && gestureDetector.onTouchEvent(e));
     }
 
