@@ -1,0 +1,67 @@
+package com.melneria.crazysnapphotoeditor;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.*;
+import android.os.*;
+import android.support.v7.widget.RecyclerView;
+import android.view.*;
+import android.widget.*;
+import java.lang.reflect.Method;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FilterTest {
+    private static View child(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (rv.getChildAdapterPosition(rv.getChildAt(i)) == position) return rv.getChildAt(i);
+        throw new AssertionError("no child at " + position);
+    }
+
+    @Test
+    public void filterListTapAppliesThatFilterToEverySlot() throws Exception {
+        MasterActivity a = MasterActivityTest.open(TestPhotos.jpeg(800, 600, Color.RED), 0);
+        Bitmap source = MasterActivityTest.shown(a, R.id.image1);
+        a.findViewById(R.id.filterBtn).performClick();
+        RecyclerView rv = a.findViewById(R.id.commonGallery);
+        assertEquals(21, a.new FilterCatalog().filters.size());
+        assertEquals(21, rv.getAdapter().getItemCount());
+        assertEquals("1977", ((TextView) child(rv, 0)).getText().toString());
+        View last = child(rv, 20);
+        assertEquals("Amatorka", ((TextView) last).getText().toString());
+
+        long t = SystemClock.uptimeMillis();
+        float x = last.getLeft() + last.getWidth() / 2f, y = last.getTop() + last.getHeight() / 2f;
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        Bitmap filtered = MasterActivityTest.shown(a, R.id.image1);
+        assertNotSame(source, filtered);
+        assertEquals(source.getWidth(), filtered.getWidth());
+        for (int id : new int[]{R.id.image2, R.id.image3, R.id.image4}) assertSame(filtered, MasterActivityTest.shown(a, id));
+    }
+
+    @Test
+    public void everyFilterTypeBuildsAndRuns() throws Exception {
+        MasterActivity a = MasterActivityTest.open(TestPhotos.jpeg(800, 600, Color.RED), 0);
+        // createFilter is private to FilterCatalog; taps reach only the 21 listed types.
+        Method create = MasterActivity.FilterCatalog.class.getDeclaredMethod("createFilter", MasterActivity.FilterType.class);
+        create.setAccessible(true);
+        Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        for (MasterActivity.FilterType type : MasterActivity.FilterType.values()) {
+            GPUImageFilter filter = (GPUImageFilter) create.invoke(a.new FilterCatalog(), type);
+            assertNotNull(type.name(), filter);
+            GPUImage gpu = new GPUImage(a);
+            gpu.setFilter(filter);
+            assertNotNull(type.name(), gpu.getBitmapWithFilterApplied(photo));
+        }
+    }
+}
