@@ -1,10 +1,8 @@
 package com.melneria.crazysnapphotoeditor;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.*;
-import android.os.*;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
@@ -19,14 +17,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilterTest {
-    private static View child(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < rv.getChildCount(); i++)
-            if (rv.getChildAdapterPosition(rv.getChildAt(i)) == position) return rv.getChildAt(i);
-        throw new AssertionError("no child at " + position);
-    }
-
     @Test
     public void filterListTapAppliesThatFilterToEverySlot() throws Exception {
         MasterActivity a = MasterActivityTest.open(TestPhotos.jpeg(800, 600, Color.RED), 0);
@@ -35,14 +25,10 @@ public class FilterTest {
         RecyclerView rv = a.findViewById(R.id.commonGallery);
         assertEquals(21, a.new FilterCatalog().filters.size());
         assertEquals(21, rv.getAdapter().getItemCount());
-        assertEquals("1977", ((TextView) child(rv, 0)).getText().toString());
-        View last = child(rv, 20);
+        assertEquals("1977", ((TextView) MasterActivityTest.child(rv, 0)).getText().toString());
+        View last = MasterActivityTest.child(rv, 20);
         assertEquals("Amatorka", ((TextView) last).getText().toString());
-
-        long t = SystemClock.uptimeMillis();
-        float x = last.getLeft() + last.getWidth() / 2f, y = last.getTop() + last.getHeight() / 2f;
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        MasterActivityTest.tap(rv, last);
         Bitmap filtered = MasterActivityTest.shown(a, R.id.image1);
         assertNotSame(source, filtered);
         assertEquals(source.getWidth(), filtered.getWidth());

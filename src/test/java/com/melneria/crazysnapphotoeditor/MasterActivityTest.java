@@ -76,12 +76,7 @@ public class MasterActivityTest {
         int[] counts = {4, 6, 4, 5, 5, 4, 4, 5, 5, 2, 3, 6, 5};
         for (int n = 0; n < 13; n++) {
             RecyclerView rv = a.findViewById(R.id.commonGallery);
-            rv.scrollToPosition(n);
-            rv.measure(rv.getWidth() | View.MeasureSpec.EXACTLY, rv.getHeight() | View.MeasureSpec.EXACTLY);
-            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
-            float x = rv.findViewHolderForAdapterPosition(n).itemView.getX() + 9; // tap thumbnail n
-            rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 9, 0));
-            rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 9, 0));
+            tap(rv, child(rv, n));
             shadowOf(Looper.getMainLooper()).idle();
             String grid = "grid_" + (n + 1), rows = rows(a.getWindow().getDecorView());
             int layout = a.getResources().getIdentifier(grid, "layout", a.getPackageName());
@@ -90,6 +85,22 @@ public class MasterActivityTest {
             for (int id : IDS)
                 if (a.findViewById(id) != null) assertTrue(grid, near(shown(a, id), 9, 9, RED));
         }
+    }
+
+    /** Scrolls the list to item n, lets it lay out, and returns that item's view. */
+    static View child(RecyclerView rv, int n) {
+        rv.scrollToPosition(n);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (rv.getChildAdapterPosition(rv.getChildAt(i)) == n) return rv.getChildAt(i);
+        throw new AssertionError("no child at " + n);
+    }
+
+    /** Taps a list item as a finger does: DOWN then UP at its centre. */
+    static void tap(RecyclerView rv, View item) {
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** For image1..image6: how many slots share its row ("-": none). */
