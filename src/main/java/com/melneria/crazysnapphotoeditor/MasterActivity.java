@@ -20,6 +20,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.melneria.crazysnapphotoeditor.filters.RiseFilter;
 import com.melneria.crazysnapphotoeditor.utils.BitmapScaler;
@@ -30,7 +31,6 @@ import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -453,7 +453,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
     /**
      * Renders the canvas layout through its drawing cache, writes it as JPEG at quality 90 to
      * tempFile, and then copies it to the output file. The share screen and the ad follow, and the
-     * activity finishes in every case.
+     * activity finishes. If either write fails, a toast says so and the editor stays open.
      */
     protected void saveImage() {
         canvasLayout.setDrawingCacheEnabled(true);
@@ -461,12 +461,15 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         try {
             FileOutputStream fos = new FileOutputStream(tempFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            fos.close();
         } catch (
-                FileNotFoundException e
+                IOException e
                 )
 
         {
             e.printStackTrace();
+            Toast.makeText(this, "Could not save the image!", Toast.LENGTH_SHORT).show();
+            return;
         }
         String sdcard = Environment.getExternalStorageDirectory().toString();
         File file1 = new File(sdcard + "/" + getString(R.string.app_name) + "/DCIM");
@@ -485,11 +488,13 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             copyFile(tempFile, outputFile);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not save the image!", Toast.LENGTH_SHORT).show();
+            return;
         }
         // Turning the drawing cache off drops the cached bitmap once the copy is written.
         canvasLayout.setDrawingCacheEnabled(false);
         notifyMediaScanner();
-        // The save button always sets this flag first, so every save from there opens
+        // The save button always sets this flag first, so every written save from there opens
         // ShareActivity with the absolute path of the output file.
         if (shareAfterSave) {
             Intent intent = new Intent(this, ShareActivity.class);
@@ -504,15 +509,13 @@ public class MasterActivity extends Activity implements View.OnClickListener {
      * Copies src to dst in 1 KB chunks. read returns -1 at end of stream, which ends the loop.
      */
     public void copyFile(File src, File dst) throws IOException {
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
 
     @Override

@@ -129,6 +129,9 @@ private void setupViews() {
                 adapter.setItems(loadImages());
                 updateEmptyView();
             });
+            // Nothing is posted to this thread's own looper, so it is quit at once: loop()
+            // then returns and the thread ends.
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }.start();

@@ -64,6 +64,11 @@ public class GalleryActivityTest {
         assertEquals(newer, ((GalleryImage) grid.getItemAtPosition(0)).path);
         assertEquals(older, ((GalleryImage) grid.getItemAtPosition(1)).path);
         assertEquals(View.GONE, noMedia());
+        for (Thread loader : Thread.getAllStackTraces().keySet())
+            if (loader.getClass().getName().startsWith(GalleryActivity.class.getName() + "$")) {
+                loader.join(5000);
+                assertFalse("the loader thread has ended", loader.isAlive());
+            }
 
         tap(1);
         Intent next = shadowOf(gallery).getNextStartedActivity();
