@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.image.loader.ImageLoader;
 import com.melneria.crazysnapphotoeditor.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class GalleryAdapter extends BaseAdapter {
         try {
             // Check if the path ends with .gif, load it only if not a gif
             if (!items.get(position).path.endsWith(".gif")) {
-                ImageLoader.with(context)
+                Picasso.with(context)
                         .load("file://" + items.get(position).path)
                         .into(holder.thumbnail);
                 // In single-pick mode the badge state is left as it is, since the badge is hidden
