@@ -118,11 +118,11 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         readScreenSize();
         prepareTempFiles();
         adHelper = new AdManager(MasterActivity.this);
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest ad_request = new AdRequest.Builder()
                 .build();
         adView.loadAd(ad_request);
-        galleryView = (RecyclerView) findViewById(R.id.commonGallery);
+        galleryView = findViewById(R.id.commonGallery);
         galleryView.setAdapter(new ThumbAdapter(this));
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this);
         horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -130,7 +130,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.frameBtn).setOnClickListener(this);
         findViewById(R.id.filterBtn).setOnClickListener(this);
         findViewById(R.id.saveBtn).setOnClickListener(this);
-        canvasLayout = (RelativeLayout) findViewById(R.id.mLayout);
+        canvasLayout = findViewById(R.id.mLayout);
         // layoutIndex n uses layout grid_(n+1). Each case binds only the image slots that layout
         // has: 4, 5, 3, 2 or 6. The ids looked up here must exist in the matching layout.
         switch (layoutIndex) {
@@ -138,39 +138,39 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             case 2:
             case 5:
             case 6:
-                previewImage1 = (ImageView) findViewById(R.id.image1);
-                previewImage2 = (ImageView) findViewById(R.id.image2);
-                previewImage3 = (ImageView) findViewById(R.id.image3);
-                previewImage4 = (ImageView) findViewById(R.id.image4);
+                previewImage1 = findViewById(R.id.image1);
+                previewImage2 = findViewById(R.id.image2);
+                previewImage3 = findViewById(R.id.image3);
+                previewImage4 = findViewById(R.id.image4);
                 break;
             case 3:
             case 4:
             case 7:
             case 8:
             case 12:
-                previewImage1 = (ImageView) findViewById(R.id.image1);
-                previewImage2 = (ImageView) findViewById(R.id.image2);
-                previewImage3 = (ImageView) findViewById(R.id.image3);
-                previewImage4 = (ImageView) findViewById(R.id.image4);
-                previewImage5 = (ImageView) findViewById(R.id.image5);
+                previewImage1 = findViewById(R.id.image1);
+                previewImage2 = findViewById(R.id.image2);
+                previewImage3 = findViewById(R.id.image3);
+                previewImage4 = findViewById(R.id.image4);
+                previewImage5 = findViewById(R.id.image5);
                 break;
             case 10:
-                previewImage1 = (ImageView) findViewById(R.id.image1);
-                previewImage2 = (ImageView) findViewById(R.id.image2);
-                previewImage3 = (ImageView) findViewById(R.id.image3);
+                previewImage1 = findViewById(R.id.image1);
+                previewImage2 = findViewById(R.id.image2);
+                previewImage3 = findViewById(R.id.image3);
                 break;
             case 9:
-                previewImage1 = (ImageView) findViewById(R.id.image1);
-                previewImage2 = (ImageView) findViewById(R.id.image2);
+                previewImage1 = findViewById(R.id.image1);
+                previewImage2 = findViewById(R.id.image2);
                 break;
             case 1:
             case 11:
-                previewImage1 = (ImageView) findViewById(R.id.image1);
-                previewImage2 = (ImageView) findViewById(R.id.image2);
-                previewImage3 = (ImageView) findViewById(R.id.image3);
-                previewImage4 = (ImageView) findViewById(R.id.image4);
-                previewImage5 = (ImageView) findViewById(R.id.image5);
-                previewImage6 = (ImageView) findViewById(R.id.image6);
+                previewImage1 = findViewById(R.id.image1);
+                previewImage2 = findViewById(R.id.image2);
+                previewImage3 = findViewById(R.id.image3);
+                previewImage4 = findViewById(R.id.image4);
+                previewImage5 = findViewById(R.id.image5);
+                previewImage6 = findViewById(R.id.image6);
                 break;
 
 
@@ -629,8 +629,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                 case GRAYSCALE:
                     return new GPUImageGrayscaleFilter();
                 case SHARPEN:
-                    GPUImageFilter sharpness = new GPUImageSharpenFilter();
-                    ((GPUImageSharpenFilter) sharpness).setSharpness(2.0f);
+                    GPUImageSharpenFilter sharpness = new GPUImageSharpenFilter();
+                    sharpness.setSharpness(2.0f);
                     return sharpness;
                 case SOBEL_EDGE_DETECTION:
                     return new GPUImageSobelEdgeDetection();
@@ -639,8 +639,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                 case POSTERIZE:
                     return new GPUImagePosterizeFilter();
                 case THREE_X_THREE_CONVOLUTION:
-                    GPUImageFilter convolution = new GPUImage3x3ConvolutionFilter();
-                    ((GPUImage3x3ConvolutionFilter) convolution).setConvolutionKernel(
+                    GPUImage3x3ConvolutionFilter convolution = new GPUImage3x3ConvolutionFilter();
+                    convolution.setConvolutionKernel(
                             new float[]{-1.0f, 0.0f, 1.0f, -2.0f, 0.0f, 2.0f, -1.0f, 0.0f, 1.0f});
                     return convolution;
                 case FILTER_GROUP:

@@ -41,7 +41,7 @@ public class GalleryActivity extends Activity {
 
         setContentView(R.layout.gallery);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -70,7 +70,7 @@ public class GalleryActivity extends Activity {
 @SuppressLint("NewApi")
 private void setupViews() {
     handler = new Handler();
-    gridView = (GridView) findViewById(R.id.gridGallery);
+    gridView = findViewById(R.id.gridGallery);
     gridView.setFastScrollEnabled(true);
 
     // The selection mode below must be set before setAdapter, because the adapter applies
@@ -91,7 +91,7 @@ private void setupViews() {
 
     gridView.setAdapter(adapter);
 
-    noMediaView = (ImageView) findViewById(R.id.imgNoMedia);
+    noMediaView = findViewById(R.id.imgNoMedia);
 
     // Ok button click listener
     View.OnClickListener okClickListener = v -> {

@@ -90,9 +90,9 @@ public class GalleryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.gallery_item, parent, false);
             holder = new ViewHolder();
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.imgQueue);
+            holder.thumbnail = convertView.findViewById(R.id.imgQueue);
 
-            holder.selectedBadge = (ImageView) convertView.findViewById(R.id.imgQueueMultiSelected);
+            holder.selectedBadge = convertView.findViewById(R.id.imgQueueMultiSelected);
             // Badge visibility is set only at inflation, so setMultiSelect must be called before
             // the first getView.
             holder.selectedBadge.setVisibility(multiSelect ? View.VISIBLE : View.GONE);
