@@ -22,7 +22,23 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.melneria.crazysnapphotoeditor.filters.AmaroFilter;
+import com.melneria.crazysnapphotoeditor.filters.BrannanFilter;
+import com.melneria.crazysnapphotoeditor.filters.EarlybirdFilter;
+import com.melneria.crazysnapphotoeditor.filters.Filter1977;
+import com.melneria.crazysnapphotoeditor.filters.HefeFilter;
+import com.melneria.crazysnapphotoeditor.filters.HudsonFilter;
+import com.melneria.crazysnapphotoeditor.filters.InkwellFilter;
+import com.melneria.crazysnapphotoeditor.filters.LomoFilter;
+import com.melneria.crazysnapphotoeditor.filters.LordKelvinFilter;
+import com.melneria.crazysnapphotoeditor.filters.NashvilleFilter;
 import com.melneria.crazysnapphotoeditor.filters.RiseFilter;
+import com.melneria.crazysnapphotoeditor.filters.SierraFilter;
+import com.melneria.crazysnapphotoeditor.filters.SutroFilter;
+import com.melneria.crazysnapphotoeditor.filters.ToasterFilter;
+import com.melneria.crazysnapphotoeditor.filters.ValenciaFilter;
+import com.melneria.crazysnapphotoeditor.filters.WaldenFilter;
+import com.melneria.crazysnapphotoeditor.filters.XproIIFilter;
 import com.melneria.crazysnapphotoeditor.utils.BitmapScaler;
 import com.melneria.crazysnapphotoeditor.utils.RecyclerTouchListener;
 import com.melneria.crazysnapphotoeditor.utils.RecyclerTouchListener.ClickListener;
@@ -38,6 +54,7 @@ import java.io.OutputStream;
 import java.util.LinkedList;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImage3x3ConvolutionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageAddBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageAlphaBlendFilter;
@@ -91,7 +108,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHardLightBlendFilter;
 
 public class MasterActivity extends Activity implements View.OnClickListener {
-    private jp.co.cyberagent.android.gpuimage.GPUImage gpuImage;
+    private GPUImage gpuImage;
     private FilterCatalog filterCatalog;
     private RecyclerView galleryView;
     private AdView adView;
@@ -113,7 +130,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
      * request.
      */
     private void setupViews() {
-        gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(this);
+        gpuImage = new GPUImage(this);
         filterCatalog = new FilterCatalog();
         readScreenSize();
         prepareTempFiles();
@@ -733,39 +750,39 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                             R.drawable.lookup_amatorka));
                     return lookupFilter;
                 case I_1977:
-                    return new com.melneria.crazysnapphotoeditor.filters.Filter1977(getBaseContext());
+                    return new Filter1977(getBaseContext());
                 case I_AMARO:
-                    return new com.melneria.crazysnapphotoeditor.filters.AmaroFilter(getBaseContext());
+                    return new AmaroFilter(getBaseContext());
                 case I_BRANNAN:
-                    return new com.melneria.crazysnapphotoeditor.filters.BrannanFilter(getBaseContext());
+                    return new BrannanFilter(getBaseContext());
                 case I_EARLYBIRD:
-                    return new com.melneria.crazysnapphotoeditor.filters.EarlybirdFilter(getBaseContext());
+                    return new EarlybirdFilter(getBaseContext());
                 case I_HEFE:
-                    return new com.melneria.crazysnapphotoeditor.filters.HefeFilter(getBaseContext());
+                    return new HefeFilter(getBaseContext());
                 case I_HUDSON:
-                    return new com.melneria.crazysnapphotoeditor.filters.HudsonFilter(getBaseContext());
+                    return new HudsonFilter(getBaseContext());
                 case I_INKWELL:
-                    return new com.melneria.crazysnapphotoeditor.filters.InkwellFilter(getBaseContext());
+                    return new InkwellFilter(getBaseContext());
                 case I_LOMO:
-                    return new com.melneria.crazysnapphotoeditor.filters.LomoFilter(getBaseContext());
+                    return new LomoFilter(getBaseContext());
                 case I_LORDKELVIN:
-                    return new com.melneria.crazysnapphotoeditor.filters.LordKelvinFilter(getBaseContext());
+                    return new LordKelvinFilter(getBaseContext());
                 case I_NASHVILLE:
-                    return new com.melneria.crazysnapphotoeditor.filters.NashvilleFilter(getBaseContext());
+                    return new NashvilleFilter(getBaseContext());
                 case I_RISE:
                     return new RiseFilter(getBaseContext());
                 case I_SIERRA:
-                    return new com.melneria.crazysnapphotoeditor.filters.SierraFilter(getBaseContext());
+                    return new SierraFilter(getBaseContext());
                 case I_SUTRO:
-                    return new com.melneria.crazysnapphotoeditor.filters.SutroFilter(getBaseContext());
+                    return new SutroFilter(getBaseContext());
                 case I_TOASTER:
-                    return new com.melneria.crazysnapphotoeditor.filters.ToasterFilter(getBaseContext());
+                    return new ToasterFilter(getBaseContext());
                 case I_VALENCIA:
-                    return new com.melneria.crazysnapphotoeditor.filters.ValenciaFilter(getBaseContext());
+                    return new ValenciaFilter(getBaseContext());
                 case I_WALDEN:
-                    return new com.melneria.crazysnapphotoeditor.filters.WaldenFilter(getBaseContext());
+                    return new WaldenFilter(getBaseContext());
                 case I_XPROII:
-                    return new com.melneria.crazysnapphotoeditor.filters.XproIIFilter(getBaseContext());
+                    return new XproIIFilter(getBaseContext());
                 // Every FilterType value has a case above, so this is reached only by a new enum
                 // value that has no case.
                 default:
