@@ -136,14 +136,14 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         prepareTempFiles();
         adHelper = new AdManager(MasterActivity.this);
         adView = findViewById(R.id.adView);
-        AdRequest ad_request = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        adView.loadAd(ad_request);
+        adView.loadAd(adRequest);
         galleryView = findViewById(R.id.commonGallery);
         galleryView.setAdapter(new ThumbAdapter(this));
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this);
-        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
-        galleryView.setLayoutManager(horizontalLayoutManagaer);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        galleryView.setLayoutManager(horizontalLayoutManager);
         findViewById(R.id.frameBtn).setOnClickListener(this);
         findViewById(R.id.filterBtn).setOnClickListener(this);
         findViewById(R.id.saveBtn).setOnClickListener(this);
@@ -204,18 +204,18 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                     gpuImage.setFilter(filterCatalog.createFilter(filterCatalog.filters.get(position)));
                     // The filter always runs on the unfiltered sourceBitmap. Picking a second
                     // filter replaces the first instead of stacking on it.
-                    Bitmap inImage = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
-                    previewImage1.setImageBitmap(inImage);
+                    Bitmap filteredImage = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
+                    previewImage1.setImageBitmap(filteredImage);
                     if (previewImage2 != null)
-                        previewImage2.setImageBitmap(inImage);
+                        previewImage2.setImageBitmap(filteredImage);
                     if (previewImage3 != null)
-                        previewImage3.setImageBitmap(inImage);
+                        previewImage3.setImageBitmap(filteredImage);
                     if (previewImage4 != null)
-                        previewImage4.setImageBitmap(inImage);
+                        previewImage4.setImageBitmap(filteredImage);
                     if (previewImage5 != null)
-                        previewImage5.setImageBitmap(inImage);
+                        previewImage5.setImageBitmap(filteredImage);
                     if (previewImage6 != null)
-                        previewImage6.setImageBitmap(inImage);
+                        previewImage6.setImageBitmap(filteredImage);
                     gpuImage.deleteImage();
                 } else {
                     // In frame mode, position n switches to grid_(n+1). Positions above 12 change
@@ -327,8 +327,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
      */
     private void prepareTempFiles() {
         String sdcard = Environment.getExternalStorageDirectory().toString();
-        File file1 = new File(sdcard + "/" + getString(R.string.app_name) + "/temp");
-        file1.mkdirs();
+        File tempDir = new File(sdcard + "/" + getString(R.string.app_name) + "/temp");
+        tempDir.mkdirs();
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             tempFile = new File(sdcard + "/" + getString(R.string.app_name) + "/temp/", "img_temp.jpg");
         } else {
@@ -415,9 +415,9 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                 break;
             }
         }
-        BitmapFactory.Options options1 = new BitmapFactory.Options();
-        options1.inSampleSize = scale;
-        Bitmap original = BitmapFactory.decodeFile(imagePath, options1);
+        BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+        sampleOptions.inSampleSize = scale;
+        Bitmap original = BitmapFactory.decodeFile(imagePath, sampleOptions);
         // The crop target is 150dp plus the screen width, in pixels. For example, at density 2.0
         // on a 1080 px screen this gives 300 + 1080 = 1380.
         int croppedSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, getResources()
@@ -489,8 +489,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             return;
         }
         String sdcard = Environment.getExternalStorageDirectory().toString();
-        File file1 = new File(sdcard + "/" + getString(R.string.app_name) + "/DCIM");
-        file1.mkdirs();
+        File dcimDir = new File(sdcard + "/" + getString(R.string.app_name) + "/DCIM");
+        dcimDir.mkdirs();
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             // The file name is fileNamePrefix, then the current time in milliseconds, then
             // ".JPEG". This keeps successive saves from overwriting each other.

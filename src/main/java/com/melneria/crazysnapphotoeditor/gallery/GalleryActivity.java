@@ -184,8 +184,8 @@ private ArrayList<GalleryImage> loadImages() {
     return list;
 }
 
-    AdapterView.OnItemClickListener multiPickListener = (arg0, arg1, position, arg3) ->
-            adapter.toggleSelection(arg1, position);
+    AdapterView.OnItemClickListener multiPickListener = (parent, view, position, id) ->
+            adapter.toggleSelection(view, position);
 
     /**
      * Single pick opens the editor with the chosen path, shows an ad through adHelper, then
@@ -193,7 +193,7 @@ private ArrayList<GalleryImage> loadImages() {
      */
     AdapterView.OnItemClickListener pickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             GalleryImage entry = adapter.getEntry(position);
 
             Intent data = new Intent(GalleryActivity.this, MasterActivity.class)

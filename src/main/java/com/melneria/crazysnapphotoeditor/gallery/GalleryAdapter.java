@@ -32,14 +32,14 @@ public class GalleryAdapter extends BaseAdapter {
     }
 
     public ArrayList<GalleryImage> getSelected() {
-        ArrayList<GalleryImage> dataT = new ArrayList<GalleryImage>();
+        ArrayList<GalleryImage> selected = new ArrayList<GalleryImage>();
 
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).selected)
-                dataT.add(items.get(i));
+                selected.add(items.get(i));
         }
 
-        return dataT;
+        return selected;
     }
 
     /**
