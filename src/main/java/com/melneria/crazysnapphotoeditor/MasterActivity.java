@@ -361,8 +361,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 
     /**
      * Turns the bitmap to match the EXIF orientation of imagePath. If the EXIF cannot be read, or
-     * the tag is missing, orientation is 0. Any value other than the 90, 180 and 270 rotations,
-     * including flips and transposes, returns the original bitmap unchanged.
+     * the tag is missing, orientation is ORIENTATION_UNDEFINED. Any value other than the 90, 180
+     * and 270 rotations, including flips and transposes, returns the original bitmap unchanged.
      */
     private Bitmap applyExifRotation(Bitmap original)  {
         ExifInterface exif = null;
@@ -371,7 +371,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int orientation = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0) : 0;
+        int orientation = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                ExifInterface.ORIENTATION_UNDEFINED) : ExifInterface.ORIENTATION_UNDEFINED;
         float degrees = 0;
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
