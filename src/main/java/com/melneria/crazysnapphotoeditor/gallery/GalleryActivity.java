@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
@@ -122,17 +121,12 @@ private void setupViews() {
     new Thread() {
         @Override
         public void run() {
-            Looper.prepare();
             // handler was created on the UI thread in setupViews, so the posted query, setItems
             // and updateEmptyView all run on the UI thread, not on this one.
             handler.post(() -> {
                 adapter.setItems(loadImages());
                 updateEmptyView();
             });
-            // Nothing is posted to this thread's own looper, so it is quit at once: loop()
-            // then returns and the thread ends.
-            Looper.myLooper().quit();
-            Looper.loop();
         }
     }.start();
 }
