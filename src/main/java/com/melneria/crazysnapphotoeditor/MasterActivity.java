@@ -476,10 +476,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
     protected void saveImage() {
         canvasLayout.setDrawingCacheEnabled(true);
         Bitmap bitmap = canvasLayout.getDrawingCache(true);
-        try {
-            FileOutputStream fos = new FileOutputStream(tempFile);
+        try (FileOutputStream fos = new FileOutputStream(tempFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.close();
         } catch (
                 IOException e
                 )
